@@ -156,6 +156,7 @@ public class BurningMobsCommands implements CommandExecutor {
 						freq = 1000;
 					}
 					plugin.setUpdateFrequency(freq);
+					plugin.frequencyChanged();
 					
 					sender.sendMessage(ChatColor.GRAY + "Thread Frequency is now " + plugin.getUpdateFrequency());
 					return true;
