@@ -168,7 +168,7 @@ public class BurningMobs extends JavaPlugin{
 	/** Starts the BurningMobsWatcher task **/
 	private void beginTask()
 	{
-		taskID = getServer().getScheduler().scheduleAsyncRepeatingTask
+		taskID = getServer().getScheduler().scheduleSyncRepeatingTask
 				(this, new BurningMobsWatcher(this), updateFrequency*20/1000, updateFrequency*20/1000);
 	}
 

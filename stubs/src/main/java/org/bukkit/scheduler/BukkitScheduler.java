@@ -21,7 +21,7 @@ public class BukkitScheduler
 	private int lastID;
 
 	/** Runs the task on the clock's thread after delay ticks, then every period ticks **/
-	public int scheduleAsyncRepeatingTask(JavaPlugin plugin, Runnable runnable, long delay, long period)
+	public int scheduleSyncRepeatingTask(JavaPlugin plugin, Runnable runnable, long delay, long period)
 	{
 		Task task = new Task();
 		task.runnable = runnable;
